@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
         // copy database from assets folder to internal storage
 
         String DATABASE_NAME = getString(R.string.db_name);
-        String DATABASE_FOLDER = "/data/data/" + getPackageName() + "/databases/";
+        String DATABASE_FOLDER = getDatabasePath(DATABASE_NAME).getParent() + "/";
         String DATABASE_PATH = DATABASE_FOLDER + DATABASE_NAME;
 
         LLog.d(this, "Looking for file " + DATABASE_PATH);

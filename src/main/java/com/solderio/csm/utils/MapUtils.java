@@ -20,7 +20,12 @@ public class MapUtils {
     public final static String LNG = "lng";
 
 
-    public static final String GOOGLE_API_PLACE_BASE_URL = "https://maps.googleapis.com/";
+    /**
+     * The system property csm.places.url points the search at another Places web service, such as
+     * the stand-in in stubs/.
+     */
+    public static final String GOOGLE_API_PLACE_BASE_URL =
+            System.getProperty("csm.places.url", "https://maps.googleapis.com/");
     /**
      * The key is read from string resources when the class is first initialized, so
      * AndroidApp.getInstance() must already be set before any member of MapUtils is touched.
@@ -28,7 +33,7 @@ public class MapUtils {
     public static final String GOOGLE_MAP_API_KEY = AndroidApp.getInstance().getResources()
             .getString(R.string.google_place_key);
     public static final String GOOGLE_API_PLACE_SEARCH =
-            "https://maps.googleapis.com/maps/api/place/nearbysearch/json?key="+GOOGLE_MAP_API_KEY;
+            GOOGLE_API_PLACE_BASE_URL + "maps/api/place/nearbysearch/json?key="+GOOGLE_MAP_API_KEY;
     public static final int MAP_INIT_ZOOM = 14;
 
     public interface OnPlaceSearchListener{
