@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solderio.csm.ui.MainActivity;
 
@@ -45,7 +44,7 @@ public class FeedbackTest extends AppTest {
         activity.findViewById(R.id.buttonContactFeedbank).performClick();
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(addModel.getVisibility(), contact.getVisibility()));
         assertTrue(activity.findViewById(R.id.buttonAddMyModelFeedback).isEnabled());
-        assertEquals("Ver. build #34", ((TextView) activity.findViewById(R.id.textViewAboutVersion)).getText().toString());
+        assertEquals("Ver. build #34", text(activity.findViewById(R.id.textViewAboutVersion)));
         activity.findViewById(R.id.buttonAddMyModelFeedback).performClick();
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(addModel.getVisibility(), contact.getVisibility()));
     }

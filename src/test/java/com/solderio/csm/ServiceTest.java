@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.solderio.csm.ui.MainActivity;
@@ -44,7 +45,7 @@ public class ServiceTest extends AppTest {
 
         activity = openMenu(R.id.action_legend);
         activity = openMenu(R.id.action_service);
-        assertEquals(2, ((android.widget.Spinner) activity.findViewById(R.id.spinnerServices)).getSelectedItemPosition());
+        assertEquals(2, ((Spinner) activity.findViewById(R.id.spinnerServices)).getSelectedItemPosition());
     }
 
     @Test

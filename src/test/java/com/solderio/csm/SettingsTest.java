@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import com.solderio.csm.data.LocalData;
 import com.solderio.csm.ui.MainActivity;
@@ -21,7 +22,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void fordIsLockedAndItsModelsWithAHeightOfferTheirSubmodels() {
         MainActivity activity = start();
-        assertEquals("Ford", String.valueOf(((android.widget.Spinner) activity.findViewById(R.id.spinnerBrandSetings)).getSelectedItem()));
+        assertEquals("Ford", String.valueOf(((Spinner) activity.findViewById(R.id.spinnerBrandSetings)).getSelectedItem()));
         assertFalse(activity.findViewById(R.id.spinnerBrandSetings).isEnabled());
         assertEquals(Arrays.asList("English", "Serbian", "German", "Italian"), items(activity.findViewById(R.id.spinnerLanguagesSetings)));
         assertEquals(Arrays.asList("Focus", "Fiesta"), items(activity.findViewById(R.id.spinnerModelSetings)));
@@ -52,7 +53,7 @@ public class SettingsTest extends AppTest {
         assertEquals(Arrays.asList("event", "event", "event", "hit", "hit"), analytics);
 
         activity = openMenu(R.id.action_settings);
-        assertEquals("1.6 TDCi", String.valueOf(((android.widget.Spinner) activity.findViewById(R.id.spinnerSubmodelSetings)).getSelectedItem()));
+        assertEquals("1.6 TDCi", String.valueOf(((Spinner) activity.findViewById(R.id.spinnerSubmodelSetings)).getSelectedItem()));
         assertTrue(((RadioButton) activity.findViewById(R.id.radioButtonMiles)).isChecked());
     }
 }

@@ -86,7 +86,7 @@ public class MapsActivityTest extends AppTest {
         }
 
         map.clickMarker(map.getMarkers().get(3));
-        assertEquals("Carrozzeria San Siro \nVia Harar 21, Milano", activity.<android.widget.TextView>findViewById(R.id.textViewItemMap).getText().toString());
+        assertEquals("Carrozzeria San Siro \nVia Harar 21, Milano", text(activity.findViewById(R.id.textViewItemMap)));
 
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.imageButtonExpandPlace).performClick();
