@@ -1,14 +1,18 @@
 package com.solderio.csm;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.solderio.csm.ui.MainActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class LegendTest extends AppTest {
 
@@ -23,6 +27,8 @@ public class LegendTest extends AppTest {
         assertEquals("Legend list", activity.getTitle().toString());
         assertEquals(Arrays.asList("Engine check", "Oil pressure", "Battery charge", "Anti-lock brakes"),
                 rows(list, R.id.textViewTitleSymbolItem));
+        assertEquals(Arrays.asList(R.drawable.symbol_engine, R.drawable.symbol_oil, R.drawable.symbol_battery, R.drawable.symbol_abs),
+                images(list));
         assertEquals(0, rows(list, R.id.textViewDescriptionItemSymboleDescription).size());
 
         tap(list, 0);
@@ -49,6 +55,16 @@ public class LegendTest extends AppTest {
         MainActivity activity = confirmSettings(2, 0, 0, false);
         assertEquals(Arrays.asList("Motorkontrolle", "Öldruck", "Ladekontrolle", "Antiblockiersystem"),
                 rows(activity.findViewById(R.id.listViewSymbols), R.id.textViewTitleSymbolItem));
+    }
+
+    /** The drawable each header's symbol image was set from. */
+    private static List<Integer> images(RecyclerView list) {
+        List<Integer> images = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            ImageView image = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageViewSymbolItem);
+            images.add(shadowOf(image.getDrawable()).getCreatedFromResId());
+        }
+        return images;
     }
 
     private static void tap(RecyclerView list, int position) {
