@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.solderio.csm.ui.MainActivity;
 
@@ -18,14 +19,14 @@ import java.util.Arrays;
 public class FeedbackTest extends AppTest {
 
     @Test
-    public void otherBrandsModelsAreSentAndTheSectionsSwitch() {
+    public void theSavedBrandComesFirstWithItsModelAndTheChoiceIsSentAndTheSectionsSwitch() {
         start();
-        confirmSettings(0, 0, 0, false);
+        confirmSettings(0, 1, 0, false);
         MainActivity activity = openMenu(R.id.action_feedback);
         assertEquals("Feedback", activity.getTitle().toString());
-        assertEquals(Arrays.asList("Audi", "Citroen", "Fiat", "Opel"), items(activity.findViewById(R.id.spinnerBrandFeedback)));
-        assertEquals(Arrays.asList("A3", "A4"), items(activity.findViewById(R.id.spinnerModelFeedback)));
-        select(activity.findViewById(R.id.spinnerBrandFeedback), 3);
+        assertEquals(Arrays.asList("Ford", "Audi", "Citroen", "Fiat", "Opel"), items(activity.findViewById(R.id.spinnerBrandFeedback)));
+        assertEquals("Fiesta", ((Spinner) activity.findViewById(R.id.spinnerModelFeedback)).getSelectedItem());
+        select(activity.findViewById(R.id.spinnerBrandFeedback), 4);
         assertEquals(Arrays.asList("Astra"), items(activity.findViewById(R.id.spinnerModelFeedback)));
 
         ShadowLog.clear();

@@ -61,6 +61,18 @@ public class ServiceTest extends AppTest {
                 rows(activity.findViewById(R.id.recyclerViewServices), R.id.textViewServiceDesc));
     }
 
+    @Test
+    public void aSavedStepBeyondAnotherSubmodelsStepsStartsAtTheFirst() {
+        start();
+        confirmSettings(0, 0, 0, false);
+        select(openMenu(R.id.action_service).findViewById(R.id.spinnerServices), 6);
+        openMenu(R.id.action_settings);
+        confirmSettings(0, 0, 1, false);
+        MainActivity activity = openMenu(R.id.action_service);
+        assertEquals(Arrays.asList("20 000", "40 000", "60 000", "80 000"), items(activity.findViewById(R.id.spinnerServices)));
+        assertEquals(0, ((Spinner) activity.findViewById(R.id.spinnerServices)).getSelectedItemPosition());
+    }
+
     private static List<Integer> colours(RecyclerView list) {
         Integer[] colours = new Integer[list.getAdapter().getItemCount()];
         for (int i = 0; i < colours.length; i++) {

@@ -138,6 +138,12 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
 
                 mMap.setMyLocationEnabled(true);    // display current location as blue point with circle
             }
+
+            // A location that came before the map starts its search now.
+            if (mLatLng != null) {
+
+                locateAtMapAndStartSearch();
+            }
         }
     };
 
@@ -232,9 +238,12 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
     }
 
     /**
-     * Requires mMap from onMapReady and mLatLng already set.
+     * Requires mLatLng already set. Before onMapReady there is no map, and onMapReady calls this
+     * again.
      */
     void locateAtMapAndStartSearch() {
+
+        if (mMap == null) return;
 
         // Zoom 14 is only the starting view; the camera moves to the result bounds once places
         // arrive.
@@ -255,6 +264,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
                 public boolean onMarkerClick(Marker marker) {
 
                     textViewItemMap.setText(marker.getTitle() + " \n" + marker.getSnippet());
+                    textViewItemMap.setVisibility(View.VISIBLE);
                     // Returning false keeps the map's default marker handling (centre and info
                     // window) after the label updates.
                     return false;
@@ -269,6 +279,9 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
                 // The user's own position is kept inside the bounds. With zero results, the bounds
                 // cover only that point.
                 builder.include(mLatLng);
+
+                // A repeated search replaces the markers of the last one.
+                mMap.clear();
 
                 for (GooglePlace place : AndroidApp.getLocalData().getPlaces().results) {
 

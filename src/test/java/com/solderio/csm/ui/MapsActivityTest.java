@@ -57,12 +57,8 @@ public class MapsActivityTest extends AppTest {
 
     @Test
     public void nearbyRepairShopsAreMarkedAndListedNearestFirst() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(45.4628328);
-        here.setLongitude(9.1076928);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        locateAt(45.4628328, 9.1076928);
 
         final MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recyclerViewPlaces);
@@ -107,6 +103,16 @@ public class MapsActivityTest extends AppTest {
     }
 
     @Test
+    public void aLocationThatComesBeforeTheMapWaitsForIt() throws Exception {
+        locateAt(45.4628328, 9.1076928);
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).create().get();
+        activity.onConnected(null);
+        final RecyclerView list = activity.findViewById(R.id.recyclerViewPlaces);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(5, map(activity).getMarkers().size());
+    }
+
+    @Test
     public void withNoLocationADialogSaysSoAndOkLeaves() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
@@ -117,6 +123,14 @@ public class MapsActivityTest extends AppTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
+    }
+
+    private static void locateAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     private static GoogleMap map(MapsActivity activity) {

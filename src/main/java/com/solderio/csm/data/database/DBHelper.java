@@ -74,8 +74,10 @@ public class DBHelper extends SQLiteOpenHelper implements DataContractConstant {
                 Cursor cur = null;
                 try {
                     cur = db.rawQuery("SELECT COUNT(*) FROM brand", null);
+                    cur.moveToFirst();
                     LLog.d(context, "Table labels_langs_total #rows: " + cur.getCount());
-                    go = (cur.getCount() <= 0);
+                    go = (cur.getInt(0) <= 0);
+                    cur.close();
                 } catch (SQLiteException e) {
                     LLog.e(context, "SQLiteException - " + e.getMessage());
                     go = true;

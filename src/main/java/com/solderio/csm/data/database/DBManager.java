@@ -31,7 +31,7 @@ public class DBManager {
         return sInstance;
     }
 
-    private synchronized SQLiteDatabase getReferenceToDatabaseInstance() throws SQLException {
+    private static synchronized SQLiteDatabase getReferenceToDatabaseInstance() throws SQLException {
         // Only the call that moves the counter from 0 to 1 opens the database. Later callers reuse
         // sDatabase.
         if (sOpenCounter.incrementAndGet() == 1) {
@@ -64,5 +64,6 @@ public class DBManager {
         SQLiteDatabase db = DBManager.getInstance(context).getReferenceToDatabaseInstance();
         DBManager.sDBHelper.dropTables(db);
         DBManager.sDBHelper.createTables(db);
+        DBManager.detachDatabase();
     }
 }

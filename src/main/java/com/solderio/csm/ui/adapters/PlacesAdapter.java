@@ -118,16 +118,16 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.ViewHolder
                                 LLog.i("Found. name=" + myPlace.getName() + " phone=" +
                                         myPlace.getPhoneNumber() + " raiting=" + myPlace.getRating());
 
-                                // The dataset may be replaced before the callback returns; the id
-                                // check keeps details off a different place at the same position.
-                                if (dataset.get(pos).place_id
+                                // The dataset may be replaced, or shortened, before the callback
+                                // returns; the size and id checks keep details off a different place.
+                                if (pos < dataset.size() && dataset.get(pos).place_id
                                     .equals(myPlace.getId())) {
 
                                     dataset.get(pos).phone = myPlace.getPhoneNumber();
                                     dataset.get(pos).raiting = myPlace.getRating();
                                     showDetails(pos);
 
-                                } else {
+                                } else if (pos < dataset.size()) {
 
                                     LLog.e("dataset.get(pos).place_id=" + dataset.get(pos).place_id +
                                            " myPlace.getId()=" + myPlace.getId());

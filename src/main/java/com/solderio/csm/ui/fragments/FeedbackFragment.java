@@ -60,10 +60,10 @@ public class FeedbackFragment extends BaseFragment {
                 DbController.readBrends(getActivity()).values());
         Collections.sort(brandsList, String.CASE_INSENSITIVE_ORDER);
         String savedBrand = AndroidApp.getLocalData().readBrand();
-        // The saved brand is removed from the choices. The spinner starts on the first remaining
-        // brand.
+        // The saved brand is moved to the top, so the spinner starts on it.
         if (brandsList.contains(savedBrand)) {
             brandsList.remove(savedBrand);
+            brandsList.add(0, savedBrand);
         }
         // Создаем адаптер для списка и указываем источник данных
         final ArrayAdapter<String> dataBrandsAdapter =
@@ -97,7 +97,8 @@ public class FeedbackFragment extends BaseFragment {
             public void onClick(View v) {
                 // The chosen brand and model are sent as a "select_content" event, brand under
                 // content_type and model under item_id. Either way only a dialog is shown.
-                if (String.valueOf(spinnerBrands.getSelectedItem()).length() > 0
+                if (spinnerBrands.getSelectedItem() != null && spinnerModels.getSelectedItem() != null
+                        && String.valueOf(spinnerBrands.getSelectedItem()).length() > 0
                         && String.valueOf(spinnerModels.getSelectedItem()).length() > 0) {
                     Bundle params = new Bundle();
                     params.putString("content_type", String.valueOf(spinnerBrands.getSelectedItem()));

@@ -96,9 +96,10 @@ public class ServiceFragment extends BaseFragment {
                 // Применяем адаптер к элементу spinner
                 spinner.setAdapter(dataAdapter);
 
-                // The saved spinner position is reused across visits and models.
+                // The saved spinner position is reused across visits and models, where this
+                // model's list holds it.
                 int savedPosition = AndroidApp.getLocalData().readServisePref();
-                spinner.setSelection(savedPosition);
+                if (savedPosition < mm.size()) spinner.setSelection(savedPosition);
 
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
