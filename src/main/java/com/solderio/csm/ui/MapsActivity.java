@@ -247,7 +247,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
 
         // Zoom 14 is only the starting view; the camera moves to the result bounds once places
         // arrive.
-        CameraUpdate centerNewLocation = CameraUpdateFactory.newLatLngZoom(mLatLng, 14 );
+        CameraUpdate centerNewLocation = CameraUpdateFactory.newLatLngZoom(mLatLng, MapUtils.MAP_INIT_ZOOM);
         mMap.moveCamera(centerNewLocation);
 
         MapUtils.googlePlaceSearch(this, mLatLng, onPlaceSearchListener);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Flat list of two rows per symbol: a header row (type 1000, title and icon), then a description
+ * Flat list of two rows per symbol: a header row (TYPE_HEADER, title and icon), then a description
  * row (TYPE_DESC). Rows are read by position from visibleItems.
  */
 public class SymbolExpandableRecyclerAdapter extends ExpandableRecyclerAdapter<SymbolExpandableRecyclerAdapter.SymbolListItem> {
@@ -33,9 +33,7 @@ public class SymbolExpandableRecyclerAdapter extends ExpandableRecyclerAdapter<S
     public ExpandableRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder vh;
         switch (viewType) {
-            // 1000 must match the type passed by the two-argument SymbolListItem constructor, or
-            // headers get the description layout.
-            case 1000:
+            case TYPE_HEADER:
                 vh = new HeaderViewHolder(inflate(R.layout.itm_symbol, parent));
                 break;
             case TYPE_DESC:
@@ -52,7 +50,7 @@ public class SymbolExpandableRecyclerAdapter extends ExpandableRecyclerAdapter<S
     @Override
     public void onBindViewHolder(ExpandableRecyclerAdapter.ViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
-            case 1000:
+            case TYPE_HEADER:
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
                 headerViewHolder.bind(position);
                 break;
@@ -123,7 +121,7 @@ public class SymbolExpandableRecyclerAdapter extends ExpandableRecyclerAdapter<S
         public int drawableId;
 
         public SymbolListItem(String shortDesc, int drawableId) {
-            super(1000);
+            super(TYPE_HEADER);
             this.desc = shortDesc;
             this.drawableId = drawableId;
         }
