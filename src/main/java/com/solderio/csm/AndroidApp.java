@@ -64,8 +64,7 @@ public class AndroidApp extends Application {
     synchronized public Tracker getDefaultTracker() {
         if (mTracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            Tracker t = analytics.newTracker("UA-00000000-0");
-            mTracker = t;
+            mTracker = analytics.newTracker("UA-00000000-0");
         }
         return mTracker;
     }

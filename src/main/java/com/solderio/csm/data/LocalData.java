@@ -144,13 +144,11 @@ public class LocalData {
 
     public String getFullModelName() {
         // Unset parts show up as the text "null", e.g. "null, null".
-        String res = readModel() + ", " + readSubmodel();
-        return res;
+        return readModel() + ", " + readSubmodel();
     }
 
     public String getFullBrandModelName() {
-        String res = readBrand() + " " + getFullModelName();
-        return res;
+        return readBrand() + " " + getFullModelName();
     }
 
 

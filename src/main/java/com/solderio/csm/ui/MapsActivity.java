@@ -285,9 +285,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
 
                 for (GooglePlace place : AndroidApp.getLocalData().getPlaces().results) {
 
-                    int iconResource = R.drawable.ic_service2;
-
-                    mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(iconResource))
+                    mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_service2))
                             .anchor(0.5f, 0.5f)
                             .position(place.getLatLng())
                             .title(place.name)

@@ -51,9 +51,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.ViewHolder
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_place, parent, false);
 
-        ViewHolder vh = new ViewHolder(v, viewType);
-
-        return vh;
+        return new ViewHolder(v, viewType);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -56,8 +56,7 @@ public class ServiceRecyclerAdapter extends RecyclerView.Adapter<ServiceRecycler
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_service, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -181,7 +181,7 @@ public class FeedbackFragment extends BaseFragment {
     public void showAlertDialog(@StringRes int messageId) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.setting_alert_title)
-                .setMessage((messageId));
+                .setMessage(messageId);
 
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int id) {
@@ -247,7 +247,7 @@ public class FeedbackFragment extends BaseFragment {
     void showContact(boolean show) {
         ViewGroup.LayoutParams params = layoutContact.getLayoutParams();
         if (show) {
-            params.height = (int) heightContact;
+            params.height = heightContact;
         } else {
             params.height = 0;
         }
@@ -259,7 +259,7 @@ public class FeedbackFragment extends BaseFragment {
 
 
         if (show) {
-            params.height = (int) heightAddModel;
+            params.height = heightAddModel;
         } else {
             params.height = 0;
         }

@@ -31,9 +31,8 @@ public class LegendFragment extends BaseFragment {
 
     @Override
     public String getTitle() {
-        String titleAct = AndroidApp.getInstance().getResources().getString(R.string.title_legend);
         // The localized title_legend text plus a fixed, untranslated " list" suffix.
-        return titleAct+ " list";
+        return AndroidApp.getInstance().getResources().getString(R.string.title_legend) + " list";
     }
 
 }
