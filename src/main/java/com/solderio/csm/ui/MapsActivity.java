@@ -122,7 +122,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
         recyclerViewPlaces.setAdapter(mAdapter);
 
         // A null message keeps the loading label visible.
-        invlidateView(null);
+        invalidateView(null);
     }
 
 	OnMapReadyCallback onMapReadyCallback = new OnMapReadyCallback() {
@@ -151,7 +151,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
      * A null msg shows the label. Any non-null msg hides it and reloads the adapter from local
      * data; the msg text itself is never displayed.
      */
-    void invlidateView(String msg) {
+    void invalidateView(String msg) {
 
         LLog.i();
 
@@ -307,7 +307,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleApiClient.C
                 progressBarMap.setVisibility(View.GONE);
 
                 // Any non-null message hides the label and refreshes the list.
-                invlidateView("Found " + AndroidApp.getLocalData().getPlaces().results.size()
+                invalidateView("Found " + AndroidApp.getLocalData().getPlaces().results.size()
                         + " places near you.");
 
             } else {

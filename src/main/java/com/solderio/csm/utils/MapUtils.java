@@ -70,10 +70,10 @@ public class MapUtils {
         Call<GooglePlaceApiResult> call =
             googlePlaceApi.loadPlaces(GOOGLE_MAP_API_KEY, location);
         // The request runs asynchronously, so this method returns before any result is stored.
-        call.enqueue(googlePlayApiCallback);
+        call.enqueue(googlePlaceApiCallback);
     }
 
-    static Callback<GooglePlaceApiResult> googlePlayApiCallback =
+    static Callback<GooglePlaceApiResult> googlePlaceApiCallback =
         new Callback<GooglePlaceApiResult>() {
             @Override
             public void onResponse(Call<GooglePlaceApiResult> call, Response<GooglePlaceApiResult> response) {

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
 import com.solderio.csm.data.database.DataContract.BrandTable;
-import com.solderio.csm.data.database.DataContract.IcnosTable;
+import com.solderio.csm.data.database.DataContract.IconsTable;
 import com.solderio.csm.data.database.DataContract.ModelTable;
 import com.solderio.csm.data.database.DataContract.ModelView;
 import com.solderio.csm.data.database.DataContract.ServicesTable;
@@ -145,14 +145,14 @@ public class DBHelper extends SQLiteOpenHelper implements DataContractConstant {
         model.append(COMMA_SEP).append(ModelTable.COLUMN_SERVICE_INTERVAL).append(INTEGER_TYPE).append(RIGHT_PARENTHESES);
         db.execSQL(model.toString());
 
-        db.execSQL(CREATE + IcnosTable.TABLE_NAME + LEFT_PARENTHESES
+        db.execSQL(CREATE + IconsTable.TABLE_NAME + LEFT_PARENTHESES
                 + BaseColumns._ID + PRIMARY_KEY_TYPE + COMMA_SEP
-                + IcnosTable.COLUMN_NAME_MODEL_ID + INTEGER_TYPE + REFERENCES + ModelTable.TABLE_NAME + COMMA_SEP
+                + IconsTable.COLUMN_NAME_MODEL_ID + INTEGER_TYPE + REFERENCES + ModelTable.TABLE_NAME + COMMA_SEP
                 + ServicesTable.COLUMN_LANGUAGE + INTEGER_TYPE + COMMA_SEP
-                + IcnosTable.COLUMN_NAME_IMAGE + TEXT_TYPE + COMMA_SEP
-                + IcnosTable.COLUMN_NAME_DESC + TEXT_TYPE + COMMA_SEP
-                + IcnosTable.COLUMN_NAME_SHORT_DESC + TEXT_TYPE + COMMA_SEP
-                + IcnosTable.COLUMN_COLOR + TEXT_TYPE + RIGHT_PARENTHESES);
+                + IconsTable.COLUMN_NAME_IMAGE + TEXT_TYPE + COMMA_SEP
+                + IconsTable.COLUMN_NAME_DESC + TEXT_TYPE + COMMA_SEP
+                + IconsTable.COLUMN_NAME_SHORT_DESC + TEXT_TYPE + COMMA_SEP
+                + IconsTable.COLUMN_COLOR + TEXT_TYPE + RIGHT_PARENTHESES);
 
         db.execSQL(CREATE + SERVICE_TABLE + LEFT_PARENTHESES
                 + BaseColumns._ID + PRIMARY_KEY_TYPE + COMMA_SEP
@@ -177,7 +177,7 @@ public class DBHelper extends SQLiteOpenHelper implements DataContractConstant {
         for (String view : new String[]{ModelView.TABLE_NAME, SubmodelView.TABLE_NAME, ICONS_VIEW, ServicesTable.NAME}) {
             db.execSQL(DROP_VIEW + IF_EXISTS + view);
         }
-        for (String table : new String[]{SERVICE_TABLE, IcnosTable.TABLE_NAME, ModelTable.TABLE_NAME, BrandTable.TABLE_NAME}) {
+        for (String table : new String[]{SERVICE_TABLE, IconsTable.TABLE_NAME, ModelTable.TABLE_NAME, BrandTable.TABLE_NAME}) {
             db.execSQL(DROP + IF_EXISTS + table);
         }
     }

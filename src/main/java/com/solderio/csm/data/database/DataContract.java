@@ -48,7 +48,7 @@ public final class DataContract implements DataContractConstant {
         };
     }
 
-    public static abstract class IcnosTable implements BaseColumns {
+    public static abstract class IconsTable implements BaseColumns {
 
         public static final String TABLE_NAME = "icons";
         public static final String DROP_TABLE = " DROP TABLE  IF EXISTS " + TABLE_NAME;
@@ -86,7 +86,7 @@ public final class DataContract implements DataContractConstant {
         public static final String COLUMN_DESC = "desc";
         public static final String COLUMNS = COLUMN_KM + COMMA_SEP +COLUMN_DESC;
 
-        public static final String[] VEIW_COLUMNS =  {
+        public static final String[] VIEW_COLUMNS =  {
                 COLUMN_KM, COLUMN_DESC
         };
 

@@ -209,7 +209,7 @@ public class DbController extends DBManager {
 
         ArrayList<Symbol> res = new ArrayList<>();
 
-        String sql = "select " + DataContract.IcnosTable.COLUMNS + " from " + "view_icons" + " where " + "name like ?";
+        String sql = "select " + DataContract.IconsTable.COLUMNS + " from " + "view_icons" + " where " + "name like ?";
         sql+= " and " + DataContract.ServicesTable.COLUMN_LANGUAGE + "=" + language;
         // The model is matched as a substring after trimming, so "Golf" matches "VW Golf 7". A "%"
         // or "_" in carmodel acts as a LIKE wildcard. carmodel must be non-null, because trim is
@@ -223,10 +223,10 @@ public class DbController extends DBManager {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                Symbol icon = new Symbol(cursor.getString(cursor.getColumnIndexOrThrow(DataContract.IcnosTable.COLUMN_NAME_DESC)));
-                icon.shortDesc = cursor.getString(cursor.getColumnIndexOrThrow(DataContract.IcnosTable.COLUMN_NAME_SHORT_DESC));
-                icon.iconImageName  = cursor.getString(cursor.getColumnIndexOrThrow(DataContract.IcnosTable.COLUMN_NAME_IMAGE));
-                icon.color  = cursor.getString(cursor.getColumnIndexOrThrow(DataContract.IcnosTable.COLUMN_COLOR));
+                Symbol icon = new Symbol(cursor.getString(cursor.getColumnIndexOrThrow(DataContract.IconsTable.COLUMN_NAME_DESC)));
+                icon.shortDesc = cursor.getString(cursor.getColumnIndexOrThrow(DataContract.IconsTable.COLUMN_NAME_SHORT_DESC));
+                icon.iconImageName  = cursor.getString(cursor.getColumnIndexOrThrow(DataContract.IconsTable.COLUMN_NAME_IMAGE));
+                icon.color  = cursor.getString(cursor.getColumnIndexOrThrow(DataContract.IconsTable.COLUMN_COLOR));
                 final int symbolId = resources.getIdentifier(icon.iconImageName, "drawable", packageName);
                 icon.setSymbolDrawableId(symbolId);
 

@@ -40,7 +40,7 @@ public class FeedbackFragment extends BaseFragment {
     Drawable arrowUp;
     Drawable arrowDown;
     Spinner spinnerModels;
-    Button buttonAddMyMOdelFeedback;
+    Button buttonAddMyModelFeedback;
     Button buttonContactFeedbank;
 
     Map<Integer, String> models;
@@ -118,7 +118,7 @@ public class FeedbackFragment extends BaseFragment {
         layoutAddModel = (LinearLayout) v.findViewById(R.id.layoutAddModelFeedback);
         arrowUp = getActivity().getResources().getDrawable(R.drawable.ic_keyboard_arrow_up_white_24dp);
         arrowDown = getActivity().getResources().getDrawable(R.drawable.ic_keyboard_arrow_down_white_24dp);
-        buttonAddMyMOdelFeedback = (Button) v.findViewById(R.id.buttonAddMyModelFeedback);
+        buttonAddMyModelFeedback = (Button) v.findViewById(R.id.buttonAddMyModelFeedback);
         buttonContactFeedbank = (Button) v.findViewById(R.id.buttonContactFeedbank);
         // Must run before openMyModel. It stores the heights in the button tags and attaches the
         // click handler both buttons share.
@@ -135,13 +135,13 @@ public class FeedbackFragment extends BaseFragment {
     void getHeights() {
         ViewGroup.LayoutParams paramsAddModel = layoutAddModel.getLayoutParams();
         heightAddModel = paramsAddModel.height;
-        buttonAddMyMOdelFeedback.setTag(heightAddModel);
+        buttonAddMyModelFeedback.setTag(heightAddModel);
 
         ViewGroup.LayoutParams paramsContactFeedback = layoutContact.getLayoutParams();
         heightContact = paramsContactFeedback.height;
         buttonContactFeedbank.setTag(heightContact);
 
-        buttonAddMyMOdelFeedback.setOnClickListener(onButtonClick);
+        buttonAddMyModelFeedback.setOnClickListener(onButtonClick);
         buttonContactFeedbank.setOnClickListener(onButtonClick);
 
     }
@@ -226,7 +226,7 @@ public class FeedbackFragment extends BaseFragment {
         layoutContact.setVisibility(View.GONE);
 
         setClose(buttonContactFeedbank);
-        setOpen(buttonAddMyMOdelFeedback);
+        setOpen(buttonAddMyModelFeedback);
     }
 
     /**
@@ -236,7 +236,7 @@ public class FeedbackFragment extends BaseFragment {
         layoutContact.setVisibility(View.VISIBLE);
         layoutAddModel.setVisibility(View.GONE);
 
-        setClose(buttonAddMyMOdelFeedback);
+        setClose(buttonAddMyModelFeedback);
         setOpen(buttonContactFeedbank);
     }
 

@@ -80,26 +80,26 @@ public class ServiceFragment extends BaseFragment {
                 float unitDevider = 1;
                 // Miles divide each step by 1.6.
                 if (unit.equalsIgnoreCase("miles")) unitDevider = 1.6F;
-                List<String> mm = new ArrayList<>();
+                List<String> steps = new ArrayList<>();
                 // Builds 2 * maxInterval entries. Entry i is i * modelInterval / divider,
                 // truncated, then " 000". Example: interval 15 in miles, i = 2 gives 30 / 1.6 =
                 // 18.75, shown as "18 000".
                 for (int i = 1; i <= maxInterval * 2; i++) {
                     int step = (int) (i * modelInterval / unitDevider);
-                    mm.add(step + " 000");
+                    steps.add(step + " 000");
                 }
 
 
                 // Создаем адаптер ArrayAdapter из списка строк и разметки элемента spinner
                 ArrayAdapter<String> dataAdapter =
-                        new ArrayAdapter<>(getActivity(), R.layout.item_spinner_km_service, mm);
+                        new ArrayAdapter<>(getActivity(), R.layout.item_spinner_km_service, steps);
                 // Применяем адаптер к элементу spinner
                 spinner.setAdapter(dataAdapter);
 
                 // The saved spinner position is reused across visits and models, where this
                 // model's list holds it.
                 int savedPosition = AndroidApp.getLocalData().readServisePref();
-                if (savedPosition < mm.size()) spinner.setSelection(savedPosition);
+                if (savedPosition < steps.size()) spinner.setSelection(savedPosition);
 
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
